@@ -150,9 +150,10 @@ public final class TerrainTrim {
         int cellHeight = settings.comp_474().method_39545();
         // For example, top 180, minimumCellY -8 and cell height 8 give ceil((180 + 64) / 8) + 1 =
         // 32 cells.
-        int needed = (int) Math.ceil((top - minimumCellY * cellHeight) / cellHeight) + 1;
+        // Kept as a double, so an infinite top leaves cellCount as it is instead of overflowing.
+        double needed = Math.ceil((top - minimumCellY * cellHeight) / cellHeight) + 1;
         // This can only lower the count, never raise it, and always leaves at least one cell.
-        return Math.max(1, Math.min(cellCount, needed));
+        return (int) Math.max(1, Math.min(cellCount, needed));
     }
 
     /**

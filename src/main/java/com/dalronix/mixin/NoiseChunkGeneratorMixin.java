@@ -1,6 +1,7 @@
 package com.dalronix.mixin;
 
 import com.dalronix.TerrainTrim;
+import com.dalronix.WorkerPriority;
 
 import net.minecraft.class_2791;
 import net.minecraft.class_3754;
@@ -43,12 +44,13 @@ public abstract class NoiseChunkGeneratorMixin {
                 cellCount);
     }
 
-    /** Marks the start of the noise fill. */
+    /** Marks the start of the noise fill, and sets the worker thread's priority once per chunk. */
     @Inject(method = "method_33754(Lnet/minecraft/class_6748;Lnet/minecraft/class_5138;Lnet/minecraft/class_7138;Lnet/minecraft/class_2791;II)Lnet/minecraft/class_2791;", at = @At("HEAD"), require = 0)
     private void dalronix$beginFill(CallbackInfoReturnable<class_2791> cir) {
         // Paired with endFill at RETURN. RETURN hooks only fire on normal returns, so if the fill
         // throws, endFill never runs after this call.
         TerrainTrim.beginFill(field_24774);
+        WorkerPriority.apply();
     }
 
     /** Marks the end of the noise fill. */
