@@ -42,10 +42,15 @@ public class class_2168 {
 	public void method_9226(Supplier<class_2561> text, boolean broadcastToOps) {
 		class_2561 t = text.get();
 		class_2558 click = t.method_10866().click;
-		System.out.println(t.getString() + (click == null ? "" : "  [" + click.value + "]"));
+		print(t.getString() + (click == null ? "" : "  [" + click.value + "]"));
 	}
 
 	public void method_9213(class_2561 text) {
-		System.out.println("! " + text.getString());
+		print("! " + text.getString());
+	}
+
+	/** Where feedback lines go: the game's standard output. */
+	protected void print(String line) {
+		System.out.println(line);
 	}
 }

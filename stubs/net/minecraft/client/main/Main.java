@@ -29,31 +29,8 @@ public final class Main {
 				seed = args[0].hashCode();
 			}
 		}
-		System.out.println("Seed: " + seed);
-		long start = System.currentTimeMillis(), worldSeed = seed;
-		class_7655 data = class_7655.load();
-		class_3754 generator = data.dimension(new class_2960("minecraft:overworld"));
-		class_1132 server = new class_1132();
-		int r = MinecraftServer.SPAWN_RADIUS;
-		// The world, the spawn area and the player's join are the server thread's work.
-		class_3222 player = CompletableFuture.supplyAsync(() -> {
-			server.setOverworld(new class_3218(server, generator, data, worldSeed));
-			server.method_3774(null);
-			class_3222 p = new class_3222(server.method_30002());
-			server.method_3760().method_14570(new class_2535(), p);
-			return p;
-		}, server).join();
-		System.out.println("Spawn ready: " + (2 * r + 1) * (2 * r + 1) + " chunks in " + (System.currentTimeMillis() - start) + " ms");
-
-		class_638 clientWorld = new class_638(server.method_30002());
-		for (int x = -r; x <= r; x++)
-			for (int z = -r; z <= r; z++) clientWorld.method_8398().load(x, z);
-		class_746 local = new class_746(clientWorld);
-		local.x = player.x;
-		local.y = player.y;
-		local.z = player.z;
-		new class_310().field_1724 = local;
-
+		class_3222 player = start(seed);
+		MinecraftServer server = player.method_5682();
 		DhStandIn.start(server.method_30002(), 0, 0);
 		System.out.println("Type chat lines; a line starting with / runs as your command. End of input quits.");
 		Thread reader = new Thread(() -> {
@@ -72,5 +49,34 @@ public final class Main {
 		server.method_3782();
 		DhStandIn.stop();
 		System.exit(0);
+	}
+
+	/** Loads the data pack, starts the integrated server with its overworld, prepares spawn and places the player. */
+	public static class_3222 start(long seed) {
+		System.out.println("Seed: " + seed);
+		long start = System.currentTimeMillis();
+		class_7655 data = class_7655.load();
+		class_3754 generator = data.dimension(new class_2960("minecraft:overworld"));
+		class_1132 server = new class_1132();
+		int r = MinecraftServer.SPAWN_RADIUS;
+		// The world, the spawn area and the player's join are the server thread's work.
+		class_3222 player = CompletableFuture.supplyAsync(() -> {
+			server.setOverworld(new class_3218(server, generator, data, seed));
+			server.method_3774(null);
+			class_3222 p = new class_3222(server.method_30002());
+			server.method_3760().method_14570(new class_2535(), p);
+			return p;
+		}, server).join();
+		System.out.println("Spawn ready: " + (2 * r + 1) * (2 * r + 1) + " chunks in " + (System.currentTimeMillis() - start) + " ms");
+
+		class_638 clientWorld = new class_638(server.method_30002());
+		for (int x = -r; x <= r; x++)
+			for (int z = -r; z <= r; z++) clientWorld.method_8398().load(x, z);
+		class_746 local = new class_746(clientWorld);
+		local.x = player.x;
+		local.y = player.y;
+		local.z = player.z;
+		new class_310().field_1724 = local;
+		return player;
 	}
 }
