@@ -2,7 +2,9 @@ package com.dalronix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.class_2960;
@@ -18,5 +20,20 @@ class ModLoadTest {
 		for (String path : List.of("column_cache", "volcano")) assertNotNull(class_7923.field_41160.method_10223(new class_2960("dalronix", path)), path);
 		assertNotNull(class_7923.field_41147.method_10223(new class_2960("dalronix", "gated")));
 		assertEquals(List.of("Distant Horizons generation has no speed limit."), Game.run("/dalronix lodspeed"));
+	}
+
+	/** Each of the 13 mixins was woven into its stand-in target: the target declares every handler of it. */
+	@Test
+	void everyMixinAppliesToItsTarget() throws Exception {
+		String gen = "com.seibel.distanthorizons.common.wrappers.worldGeneration.Dh";
+		for (String line : new String[] {"class_6350$class_5832 openSky", "class_4766 skyBiome", "class_1297 holdAtLoadedEdge", "class_2170 register",
+				gen + "ChunkGenerator rateLimit", gen + "InternalServerGenerator rateLimit", "com.seibel.distanthorizons.core.util.threading.ThreadPoolUtil noPauseDuringPregen",
+				gen + "RoughSurfaceGenerator addCanopy startAtGround rateLimit", "server.MinecraftServer loading playing stopping", "class_3324 autoPregen",
+				"class_1959 noSnowOnVolcanoes", "class_3754 trimToTerrain beginFill endFill trimProbe beginSurface endSurface",
+				"class_6724 skipDeepInterior jumpInterior shortStoneScan"}) {
+			String[] w = line.split(" ");
+			String methods = Arrays.toString(Class.forName((w[0].startsWith("com") ? "" : "net.minecraft.") + w[0]).getDeclaredMethods());
+			for (int i = 1; i < w.length; i++) assertTrue(methods.contains("dalronix$" + w[i] + "("), w[0] + " lacks " + w[i]);
+		}
 	}
 }
