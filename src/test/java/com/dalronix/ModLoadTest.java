@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.class_1313;
+import net.minecraft.class_243;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_746;
 import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
@@ -35,5 +39,20 @@ class ModLoadTest {
 			String methods = Arrays.toString(Class.forName((w[0].startsWith("com") ? "" : "net.minecraft.") + w[0]).getDeclaredMethods());
 			for (int i = 1; i < w.length; i++) assertTrue(methods.contains("dalronix$" + w[i] + "("), w[0] + " lacks " + w[i]);
 		}
+	}
+
+	/** The local player walks inside the loaded spawn chunks, but not towards an unloaded one; it still falls. */
+	@Test
+	void clientPlayerHoldsAtTheLoadedEdge() {
+		double x = Game.PLAYER.x, y = Game.PLAYER.y;
+		class_746 player = class_310.method_1551().field_1724;
+		player.method_5784(class_1313.field_6308, new class_243(2, -1, 0));
+		assertEquals(x + 2, player.x, 1e-9);
+		player.x = 42;
+		player.method_5784(class_1313.field_6308, new class_243(2, -1, 0));
+		assertEquals(42, player.x);
+		assertEquals(y - 2, player.y, 1e-9);
+		player.x = x;
+		player.y = y;
 	}
 }
