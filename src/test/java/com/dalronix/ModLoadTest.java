@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1313;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
@@ -41,17 +42,26 @@ class ModLoadTest {
 		}
 	}
 
-	/** The local player walks inside the loaded spawn chunks, but not towards an unloaded one; it still falls. */
+	/** The local player, or what it steers, moves inside the loaded spawn chunks but not towards an unloaded one; it still falls. Others move freely. */
 	@Test
 	void clientPlayerHoldsAtTheLoadedEdge() {
 		double x = Game.PLAYER.x, y = Game.PLAYER.y;
 		class_746 player = class_310.method_1551().field_1724;
-		player.method_5784(class_1313.field_6308, new class_243(2, -1, 0));
-		assertEquals(x + 2, player.x, 1e-9);
-		player.x = 42;
-		player.method_5784(class_1313.field_6308, new class_243(2, -1, 0));
-		assertEquals(42, player.x);
-		assertEquals(y - 2, player.y, 1e-9);
+		class_1297 boat = new class_1297(player.method_37908()) {
+		}, stranger = new class_1297(player.method_37908()) {
+		}, serverSide = new class_1297(Game.WORLD) {
+		};
+		boat.passenger = player;
+		serverSide.passenger = player;
+		for (class_1297 e : List.of(player, boat, stranger, serverSide)) {
+			e.x = x;
+			e.method_5784(class_1313.field_6308, new class_243(2, -1, 0));
+			assertEquals(x + 2, e.x, 1e-9);
+			e.x = 42;
+			e.method_5784(class_1313.field_6308, new class_243(2, -1, 0));
+			assertEquals(e == player || e == boat ? 42 : 44, e.x, 1e-9);
+			assertEquals(-2, e.y - (e == player ? y : 0), 1e-9);
+		}
 		player.x = x;
 		player.y = y;
 	}
