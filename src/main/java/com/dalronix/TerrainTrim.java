@@ -89,7 +89,7 @@ public final class TerrainTrim {
      *
      * <p>Also sets {@link #ourWorldSeen} once our settings have been met.
      */
-    public static boolean isOurs(class_5284 settings) {
+    public static synchronized boolean isOurs(class_5284 settings) {
         // This compares references and remembers only the last settings object, so alternating
         // between settings recomputes on every call.
         if (settings != checked) {

@@ -117,6 +117,18 @@ class TerrainTrimTest {
 	}
 
 	@Test
+	void twoSettingsCheckedAtOnceKeepTheirOwnAnswers() throws Exception {
+		var other = gen(false, S.comp_478()).method_41541().comp_349();
+		var wrong = new AtomicLong();
+		long end = System.nanoTime() + 500_000_000L;
+		Thread t = new Thread(() -> { while (System.nanoTime() < end) if (TerrainTrim.isOurs(other)) wrong.incrementAndGet(); });
+		t.start();
+		while (System.nanoTime() < end) if (!TerrainTrim.isOurs(S)) wrong.incrementAndGet();
+		t.join();
+		assertEquals(0, wrong.get());
+	}
+
+	@Test
 	void structuresRaiseTheCellsAndTheirErrorsKeepThem() {
 		assertEquals(18, cells(List.of(piece(class_5847.BEARD_THIN, -592), piece(class_5847.field_28922, -600)))); // (71 + 64) / 8 + 1
 		assertEquals(73, cells(List.of(piece(class_5847.BEARD_THIN, -600)))); // (508 + 64) / 8 + 1
