@@ -163,11 +163,11 @@ public final class TerrainTrim {
      */
     private static double structureTop(class_5138 structures, class_2791 chunk) {
         // With no structures the result is the lowest int, so it never raises the top.
-        if (structures == null) return -2 << 30;
+        if (structures == null) return Integer.MIN_VALUE;
         try {
         int x0 = chunk.method_12004().method_8326() - 16, z0 = chunk.method_12004().method_8328() - 16;
         int x1 = chunk.method_12004().method_8327() + 16, z1 = chunk.method_12004().method_8329() + 16;
-        double top = -2 << 30;
+        double top = Integer.MIN_VALUE;
         for (class_3449 start : structures.method_41035(chunk.method_12004(),
                 s -> s.method_42701() != class_5847.field_28922)) {
             for (class_3443 piece : start.method_14963()) {

@@ -35,9 +35,9 @@ public abstract class AquiferSkyMixin {
 		// Positive density is left to the aquifer.
 		if (density > 0) return;
 		int y = pos.comp_372();
-		if (y <= 72 || !TerrainTrim.fillingOurs()) return;
+		if (y <= TerrainTrim.SKY_MIN_Y || !TerrainTrim.fillingOurs()) return;
 		// Up to y 320 and within 48 blocks of the estimated surface, the aquifer still decides.
-		if (y <= 320 && y <= field_34578.method_39900(pos.comp_371(), pos.comp_373()) + 48) return;
+		if (y <= TerrainTrim.CAVE_TOP && y <= field_34578.method_39900(pos.comp_371(), pos.comp_373()) + 48) return;
 		// This is reached above y 320, or more than 48 blocks over the surface estimate. For
 		// example, a surface at 200 gives air from y 249.
 		field_28820 = false;

@@ -32,7 +32,7 @@ public abstract class SurfaceBuilderMixin {
                                                     @Local class_6686.class_6694 context) {
         // Rules are only skipped strictly above y = 16 and more than 24 below
         // context.method_39551(). For example, a value of 100 skips y 17 to 75.
-        if (y > 16 && TerrainTrim.surfacingOurs() && y < context.method_39551() - 24) {
+        if (y > TerrainTrim.SURFACE_SKIP_MIN_Y && TerrainTrim.surfacingOurs() && y < context.method_39551() - TerrainTrim.SURFACE_SKIP_DEPTH) {
             return null;
         }
         return original.call(rule, x, y, z);
@@ -46,8 +46,8 @@ public abstract class SurfaceBuilderMixin {
                                                 @Local(index = 28) LocalIntRef currentY) {
         // The currentY check limits the jump to the read at the walk's own position. For example,
         // y = 80 with a value of 120 passes, because 80 < 96.
-        if (y > 16 && TerrainTrim.fastSurfacingOurs() && currentY.get() == y && y < context.method_39551() - 24) {
-            int to = 16;
+        if (y > TerrainTrim.SURFACE_SKIP_MIN_Y && TerrainTrim.fastSurfacingOurs() && currentY.get() == y && y < context.method_39551() - TerrainTrim.SURFACE_SKIP_DEPTH) {
+            int to = TerrainTrim.SURFACE_SKIP_MIN_Y;
             // In that example, 64 is added to stoneDepthAbove, so blocks from y = 16 down see the
             // depth a full walk would have counted.
             stoneDepthAbove.set(stoneDepthAbove.get() + (y - to));
