@@ -5,7 +5,6 @@ import java.lang.reflect.Method;
 
 import net.minecraft.class_2794;
 import net.minecraft.class_3754;
-import net.minecraft.class_5284;
 import net.minecraft.class_6910;
 import net.minecraft.class_7138;
 
@@ -93,13 +92,13 @@ public final class DhRoughSurface {
 			class_2794 generator = (class_2794) generatorField.get(genParams);
 			// Only class_3754 generators whose settings pass isOurs get an estimate.
 			if (!(generator instanceof class_3754 noise)
-					|| !TerrainTrim.isOurs(((class_5284) noise.method_41541().comp_349()))) {
+					|| !TerrainTrim.isOurs(noise.method_41541().comp_349())) {
 				return null;
 			}
 			class_6910 density = (class_6910) densityField.get(genParams);
 			class_7138 noiseConfig = (class_7138) noiseConfigField.get(genParams);
-			int levelTop = (int) (Integer) maxHeightMethod.invoke(levelWrapper);
-			int bottom = (int) (Integer) minHeightMethod.invoke(levelWrapper);
+			int levelTop = (int) maxHeightMethod.invoke(levelWrapper);
+			int bottom = (int) minHeightMethod.invoke(levelWrapper);
 			double height = TerrainTrim.height(noiseConfig, blockX, blockZ);
 			// Example: levelTop 320, height 64 gives (320 - 80) / 8 = 30, so prevY = 80 and the
 			// first sample is y = 72. max(0, ...) keeps the start at levelTop when the estimate is

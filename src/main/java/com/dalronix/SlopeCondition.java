@@ -27,7 +27,7 @@ public record SlopeCondition(int reach, int minDrop) implements class_6686.class
             .apply(i, SlopeCondition::new)));
 
     @Override
-    public class_7243<? extends net.minecraft.class_6686.class_6693> method_39064() {
+    public class_7243<? extends class_6686.class_6693> method_39064() {
         return CODEC;
     }
 

@@ -103,7 +103,7 @@ public final class Volcanoes {
 					// w is 0 over the inner half, so the floor is flat there. At u = 1 the height
 					// equals rim and meets the slope. The floor sits at about 0.48 of the cone
 					// height.
-					h = floor + (rim - floor) * Math.pow((w), 2.5);
+					h = floor + (rim - floor) * Math.pow(w, 2.5);
 					m = u < 0.5 ? LAVA_MASK : 1; // inner half gets the lava mask
 				}
 				// Height and mask are maximised separately, so the mask can come from a different

@@ -38,8 +38,7 @@ public abstract class BiomeSkyMixin {
 		Object hit = cache[slot];
 		// Different columns share slots, so the whole key is compared and any mismatch is a miss.
 		if (hit instanceof SkyKey k && k.matches(self, x, z, point)) {
-			class_6880<class_1959> biome = (class_6880<class_1959>) cache[slot + 1];
-			return biome;
+			return (class_6880<class_1959>) cache[slot + 1];
 		}
 		class_6880<class_1959> biome = original.call(self, point);
 		// Writing the pair replaces whatever the slot held. Depth is not stored, so any later
