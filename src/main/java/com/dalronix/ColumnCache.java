@@ -34,21 +34,21 @@ public final class ColumnCache implements class_6910 {
 
 	@Override
 	public double method_40464(class_6910.class_6912 pos) {
-		int cell = pos.comp_371();
-		int cellZ = pos.comp_373();
+		int x = pos.comp_371();
+		int z = pos.comp_373();
 		long id = Thread.currentThread().getId();
 		// The mask needs SLOTS to be a power of two. Example: id 37 gives 37 ^ 1 = 36, and 36 & 31
 		// = slot 4.
 		int index = (int) (id ^ id >>> 5) & (SLOTS - 1);
 		CacheEntry slot = this.slots[index];
 		// Only comp_371 and comp_373 form the key. Any other part of pos never causes a miss.
-		if (slot != null && slot.x == cell && slot.z == cellZ) {
+		if (slot != null && slot.x == x && slot.z == z) {
 			return slot.value;
 		}
 		double value = this.argument.method_40464(pos);
 		// Each entry is a new immutable record stored with one reference write, so a reader never
 		// pairs one entry's x/z with another's value.
-		this.slots[index] = new CacheEntry(cell, cellZ, value);
+		this.slots[index] = new CacheEntry(x, z, value);
 		return value;
 	}
 

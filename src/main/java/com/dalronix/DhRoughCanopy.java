@@ -204,8 +204,8 @@ public final class DhRoughCanopy {
 	}
 
 	private static float hash(int a, int b, int c) {
-		long h = a * -7046029254386353131L ^ b * -4417276706812531889L ^ c * 1609587929392839161L;
-		h ^= h >>> 31; h *= -7723592293110705685L; h ^= h >>> 29;
+		long h = a * 0x9E3779B97F4A7C15L ^ b * 0xC2B2AE3D27D4EB4FL ^ c * 0x165667B19E3779F9L;
+		h ^= h >>> 31; h *= 0x94D049BB133111EBL; h ^= h >>> 29;
 		// The top 24 bits divided by 2^24 give [0,1); the largest value is (2^24-1)/2^24, just
 		// below 1.
 		return (h >>> 40) / 16_777_216f;
