@@ -127,8 +127,8 @@ public final class Volcanoes {
 	}
 
 	private static final Cell NONE = new Cell(null, 0, 0, 0, 0, 0);
-	// Power of two so the slot index is a mask.
 
+	// Power of two so the slot index is a mask.
 	private static final int CACHE = 256;
 	// Per-thread direct-mapped cache of cells, since chunk generation runs on several threads.
 	private static final ThreadLocal<Cell[]> CELLS = ThreadLocal.withInitial(() -> new Cell[CACHE]);
